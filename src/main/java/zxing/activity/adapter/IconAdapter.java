@@ -1,0 +1,46 @@
+package zxing.activity.adapter;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import io.virtualapp.R;
+import io.virtualapp.bean.Icon;
+
+import java.util.List;
+
+/**
+ * Shows one icon per row; only the row at the position last passed to setsele gets its background
+ * highlight.
+ */
+public class IconAdapter extends BaseQuickAdapter<Icon, BaseViewHolder> {
+    private List<Icon> datas  ;
+    private int position1 =0;
+    public IconAdapter(Context context, @Nullable List<Icon> data) {
+        super(R.layout.icon_item,data);
+        datas=data;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Icon item) {
+        helper.addOnClickListener(R.id.image_lin);
+        helper.setImageResource(R.id.icon_image,item.getImageId());
+        // Compared with the layout position at bind time, so the highlight follows the row index,
+        // not the Icon.
+        if(position1 == helper.getLayoutPosition()){
+            helper.setVisible(R.id.icon_bg,true);
+        }else{
+            helper.setVisible(R.id.icon_bg,false);
+        }
+    }
+
+    /**
+     * Rebinds every row so the old highlight is cleared and the new one drawn.
+     */
+    public void setsele(int position) {
+        position1=position;
+        notifyDataSetChanged();
+    }
+}
