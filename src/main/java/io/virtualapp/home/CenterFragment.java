@@ -239,6 +239,11 @@ public class CenterFragment extends Fragment {
             public void onSuccess(Response response, UpdateBean updateBean) {
                 if (updateBean != null && response.isSuccessful()) {
                     Vip vip = updateBean.getVip();
+                    // The service contact arrives here; the 客服 dialog reads the one stored row.
+                    if (updateBean.getContract() != null) {
+                        DataSupport.deleteAll(Contract.class);
+                        updateBean.getContract().save();
+                    }
                     if (vip.isIsout()) {
                         text_en.setText("未开通");
                     } else {

@@ -157,6 +157,7 @@ public class IndexMainActivity extends VActivity implements View.OnClickListener
         initData();
 
         firstRun();
+        checkNews();
     }
 
     /**

@@ -1,0 +1,8 @@
+package io.virtualapp.widgets;
+
+import android.view.View;
+
+/** Hears a tap on a list row. */
+public interface MyOnItemClickListener {
+    void onItemcLick(View view, int position);
+}
