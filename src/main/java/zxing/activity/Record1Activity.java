@@ -132,7 +132,7 @@ public class Record1Activity extends VActivity implements View.OnClickListener,M
                     // false, and the next press stops playback and sets it true again.
                     if(isPlay){
                         isPlay = false;
-                        // Each start builds a new MediaPlayer and replaces the field.
+                        // Each start releases the old MediaPlayer and builds a new one in the field.
                         mediaPlayerStart(beans.get(0).getFilePath());
                         button_play.setBackground(mContext.getResources().getDrawable(R.mipmap.zanting_play));
                     }else{
@@ -299,6 +299,9 @@ public class Record1Activity extends VActivity implements View.OnClickListener,M
      * 播放录音
      */
     private void mediaPlayerStart(String voiceFilePath) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         // create() returns an already prepared player, so start() can follow directly.
         mediaPlayer = MediaPlayer.create(this, Uri.parse(voiceFilePath));
         mediaPlayer.setOnCompletionListener(this);
@@ -329,8 +332,8 @@ public class Record1Activity extends VActivity implements View.OnClickListener,M
         super.onDestroy();
         if (mediaPlayer != null) {
             try {
-                mediaPlayer.release();
                 mediaPlayer.stop();
+                mediaPlayer.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -438,7 +441,7 @@ public class Record1Activity extends VActivity implements View.OnClickListener,M
                             } else {
                                 new Handler(Record1Activity.this.getMainLooper()).post(new Runnable() {
                                     public void run() {
-                                        ToastUtils.showShortToast("提交失败" + o.getMsg());
+                                        ToastUtils.showShortToast("提交失败" + (o != null ? o.getMsg() : ""));
                                     }
                                 });
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -25,6 +27,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -51,10 +54,19 @@ public class Record1ActivityTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void holdingTheButtonRecordsAnAacFile() throws Exception {
         Record1Activity activity = start(Record1Activity.class);
         String path = record(activity);
         assertTrue(path.startsWith(activity.getFilesDir() + "/record/") && path.endsWith(".aac"));
+        View ring = activity.findViewById(R.id.recordView);
+        ring.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        ring.layout(0, 0, 100, 100);
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(drawn));
+        // The bottom tick of a ring that fits the 100 px square.
+        assertEquals(activity.getResources().getColor(R.color.colo_10), drawn.getPixel(50, 90));
     }
 
     @Test
@@ -114,6 +126,9 @@ public class Record1ActivityTest extends AppTest {
         answer("/sound", "{\"issucc\":false,\"msg\":\"busy\"}");
         activity.findViewById(R.id.head_right_title).performClick();
         waitFor(() -> "提交失败busy".equals(ShadowToast.getTextOfLatestToast()));
+        answer("/sound", "");
+        activity.findViewById(R.id.head_right_title).performClick();
+        waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, DataSupport.findAll(MakeBean.class).size());
     }
 }

@@ -221,7 +221,8 @@ public class CenterFragment extends Fragment {
 
     /**
      * The request is asynchronous, and failure or error leaves text_en unchanged. isIsout true
-     * shows the not-opened label; otherwise the expiry time from the server is shown.
+     * shows the not-opened label; otherwise the expiry time from the server is shown. An answer
+     * that comes after the view is destroyed only stores the contact.
      */
     protected void updataVip() {
         HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
@@ -243,6 +244,9 @@ public class CenterFragment extends Fragment {
                     if (updateBean.getContract() != null) {
                         DataSupport.deleteAll(Contract.class);
                         updateBean.getContract().save();
+                    }
+                    if (text_en == null) {
+                        return;
                     }
                     if (vip.isIsout()) {
                         text_en.setText("未开通");

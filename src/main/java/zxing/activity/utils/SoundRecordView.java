@@ -168,6 +168,11 @@ public class SoundRecordView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(measure(widthMeasureSpec),measure(heightMeasureSpec));
+        // The ring follows the measured size, as init does for the default one.
+        circleCenter = circleWidth/2;
+        radius = circleCenter - roundWidth/2;
+        oval.set(circleCenter - radius, circleCenter - radius, circleCenter + radius, circleCenter + radius);
+        sweepGradientInit();
     }
 
     /**

@@ -15,6 +15,10 @@ import io.virtualapp.AppTest;
 import io.virtualapp.R;
 import io.virtualapp.bean.MyCardBean;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -69,6 +73,11 @@ public class CenterFragmentTest extends AppTest {
         TextView other = start(IndexMainActivity.class).findViewById(R.id.text_en);
         waitFor(() -> other.getText().length() > 0);
         assertEquals("未开通", other.getText().toString());
+        // The answer comes after the screen has gone.
+        answers.put("/update", new MockResponse().setBody(MEMBER).setHeadersDelay(500, TimeUnit.MILLISECONDS));
+        Robolectric.buildActivity(IndexMainActivity.class).setup().destroy();
+        Thread.sleep(1000);
+        idle();
     }
 
     @Test
