@@ -20,7 +20,7 @@ public class CodeDisplayActivity extends VActivity {
         initHead(getIntent().getStringExtra("title"), null);
         String data = getIntent().getStringExtra("data");
         ((ImageView) findViewById(R.id.qr)).setImageBitmap(QRCodeUtil.createQRCodeBitmapClors(
-                data, CenterFragment.px2dip(this, 240), Color.BLACK, Color.WHITE));
+                data, CenterFragment.dip2px(this, 240), Color.BLACK, Color.WHITE));
         ((TextView) findViewById(R.id.text)).setText(data);
     }
 }

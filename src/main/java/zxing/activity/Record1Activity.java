@@ -151,7 +151,7 @@ public class Record1Activity extends VActivity implements View.OnClickListener,M
             @Override
             public void onClick(View v) {
                 if(beans.size()>0){
-                    showistimeexpirseAlerDialog();
+                    showRerecordDialog();
                 }else{
                     Toast.makeText(Record1Activity.this,"暂无录音，请先录音",Toast.LENGTH_SHORT).show();
                 }
@@ -168,7 +168,7 @@ public class Record1Activity extends VActivity implements View.OnClickListener,M
                         // The whole file is read and Base64-encoded on the click thread before the
                         // upload thread starts. Any exception from reading is only printed, so
                         // nothing is sent.
-                        UpLoadService(encodeBase64File(beans.get(0).getFilePath()),beans.get(0).getFileName());
+                        uploadSound(encodeBase64File(beans.get(0).getFilePath()),beans.get(0).getFileName());
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -255,7 +255,7 @@ public class Record1Activity extends VActivity implements View.OnClickListener,M
      * Shown only when a recording exists. Confirming clears the list and resets the time and level
      * display.
      */
-    private void showistimeexpirseAlerDialog()//显示重新录制确认对话框
+    private void showRerecordDialog()//显示重新录制确认对话框
     {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setTitle("重新录制");
@@ -388,7 +388,7 @@ public class Record1Activity extends VActivity implements View.OnClickListener,M
             }
         });
     }
-    private void UpLoadService(final String sound,final String filename){//文件上传
+    private void uploadSound(final String sound,final String filename){//文件上传
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -417,13 +417,13 @@ public class Record1Activity extends VActivity implements View.OnClickListener,M
                                 // when the next screen opens.
                                 setResult(RESULT_OK);
                                 // Concatenation turns a null data value into the text "null".
-                                String res1 = o.getData()+"";
+                                String qrData = o.getData()+"";
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
                                 Date date = new Date(System.currentTimeMillis());
                                 String name = simpleDateFormat.format(date);
                                 MakeBean user = new MakeBean();
                                 user.setName(name);
-                                user.setTit(res1 + "");
+                                user.setTit(qrData + "");
                                 user.save();
                                 NumBean maxIdNum = new NumBean();
                                 // Keeps at most one NumBean row: any existing rows are deleted
@@ -435,7 +435,7 @@ public class Record1Activity extends VActivity implements View.OnClickListener,M
                                 maxIdNum.save();
                                 // The server's returned data is what the next screen shows.
                                 Intent intent = new Intent(getActivity(), CodeDisplayActivity.class);//跳转到二维码生成码页面
-                                intent.putExtra("data",res1);
+                                intent.putExtra("data",qrData);
                                 intent.putExtra("title","录音二维码");
                                 startActivity(intent);
                             } else {

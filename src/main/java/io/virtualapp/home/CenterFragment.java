@@ -125,7 +125,7 @@ public class CenterFragment extends Fragment {
             // Empty contents leave the previous QR image in place, but the name is still set.
             if (!TextUtils.isEmpty(datas.get(0).getContents())) {
                 // The QR size is 30 scaled by screen density, not a fixed pixel count.
-                qr_mycard.setImageBitmap(QRCodeUtil.createQRCodeBitmapClors(datas.get(0).getContents(), px2dip(getContext(), 30), getResources().getColor(R.color.colo6), getResources().getColor(R.color.white)));
+                qr_mycard.setImageBitmap(QRCodeUtil.createQRCodeBitmapClors(datas.get(0).getContents(), dip2px(getContext(), 30), getResources().getColor(R.color.colo6), getResources().getColor(R.color.white)));
             }
             my_name.setText(datas.get(0).getName());
 
@@ -163,7 +163,7 @@ public class CenterFragment extends Fragment {
         kefu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showistimeexpirseAlerDialog();
+                showContactDialog();
             }
         });
         //建议
@@ -214,9 +214,9 @@ public class CenterFragment extends Fragment {
     /**
      * This multiplies by density and rounds half up. With density 3.0, 30 gives 90.5 and so 90.
      */
-    public static int px2dip(Context context, int pxValue) {
+    public static int dip2px(Context context, int dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (pxValue * scale + 0.5);
+        return (int) (dpValue * scale + 0.5);
     }
 
     /**
@@ -275,7 +275,7 @@ public class CenterFragment extends Fragment {
      * Shows the service contact from the first stored Contract. Without a Contract, the label
      * keeps its layout text and the button copies nothing, but it still dismisses the dialog.
      */
-    private void showistimeexpirseAlerDialog() {
+    private void showContactDialog() {
         bean = DataSupport.findFirst(UpdateBean.class);
         contractBean = DataSupport.findFirst(Contract.class);
         Log.e("TAG", (contractBean != null ? contractBean.getNum() : null) + "contractBean");

@@ -32,12 +32,12 @@ public class MakeFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         RecyclerView recycler = new RecyclerView(getContext());
         // Below the status bar, which CenterFragment makes transparent.
-        recycler.setPadding(0, CenterFragment.px2dip(getContext(), 24), 0, 0);
+        recycler.setPadding(0, CenterFragment.dip2px(getContext(), 24), 0, 0);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         IconAdapter adapter = new IconAdapter(getContext(),
                 Arrays.asList(new Icon(R.mipmap.luyin), new Icon(R.mipmap.mingpian)));
         adapter.setOnItemChildClickListener((a, view, position) -> {
-            adapter.setsele(position);
+            adapter.setSelectPos(position);
             startActivity(new Intent(getActivity(), MAKERS[position]));
         });
         recycler.setAdapter(adapter);

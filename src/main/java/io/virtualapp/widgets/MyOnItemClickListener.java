@@ -4,5 +4,5 @@ import android.view.View;
 
 /** Hears a tap on a list row. */
 public interface MyOnItemClickListener {
-    void onItemcLick(View view, int position);
+    void onItemClick(View view, int position);
 }

@@ -12,12 +12,12 @@ import io.virtualapp.bean.Icon;
 import java.util.List;
 
 /**
- * Shows one icon per row; only the row at the position last passed to setsele gets its background
- * highlight.
+ * Shows one icon per row; only the row at the position last passed to setSelectPos gets its
+ * background highlight.
  */
 public class IconAdapter extends BaseQuickAdapter<Icon, BaseViewHolder> {
     private List<Icon> datas  ;
-    private int position1 =0;
+    private int selectPos =0;
     public IconAdapter(Context context, @Nullable List<Icon> data) {
         super(R.layout.icon_item,data);
         datas=data;
@@ -29,7 +29,7 @@ public class IconAdapter extends BaseQuickAdapter<Icon, BaseViewHolder> {
         helper.setImageResource(R.id.icon_image,item.getImageId());
         // Compared with the layout position at bind time, so the highlight follows the row index,
         // not the Icon.
-        if(position1 == helper.getLayoutPosition()){
+        if(selectPos == helper.getLayoutPosition()){
             helper.setVisible(R.id.icon_bg,true);
         }else{
             helper.setVisible(R.id.icon_bg,false);
@@ -39,8 +39,8 @@ public class IconAdapter extends BaseQuickAdapter<Icon, BaseViewHolder> {
     /**
      * Rebinds every row so the old highlight is cleared and the new one drawn.
      */
-    public void setsele(int position) {
-        position1=position;
+    public void setSelectPos(int position) {
+        selectPos=position;
         notifyDataSetChanged();
     }
 }

@@ -62,42 +62,42 @@ public class VipListAdapter extends RecyclerView.Adapter implements View.OnClick
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof VipMemberHolder){
             Gds recyclerData = mList.get(position);
-            VipMemberHolder holder1 = (VipMemberHolder) holder;
-            holder1.txt_monthvip2.setText(recyclerData.getPrice() + "元");
-            holder1.txt_monthvip1.setText(recyclerData.getName());
-            holder1.txt_youhui.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间线
-            holder1.txt_youhui.getPaint().setAntiAlias(true);//抗锯齿
+            VipMemberHolder memberHolder = (VipMemberHolder) holder;
+            memberHolder.txt_monthvip2.setText(recyclerData.getPrice() + "元");
+            memberHolder.txt_monthvip1.setText(recyclerData.getName());
+            memberHolder.txt_youhui.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间线
+            memberHolder.txt_youhui.getPaint().setAntiAlias(true);//抗锯齿
             Double.parseDouble(recyclerData.getPrice());
             // The struck-through price is twice the real price, e.g. "9.9" shows 19.8元. BigDecimal
             // keeps the product exact, and a non-numeric price throws NumberFormatException.
             BigDecimal b1 = new BigDecimal(recyclerData.getPrice());
             BigDecimal b2 = new BigDecimal("2");
-            holder1.txt_youhui.setText(b1.multiply(b2).doubleValue()+"元");
+            memberHolder.txt_youhui.setText(b1.multiply(b2).doubleValue()+"元");
             // Only the first three positions set a promo text; later positions set none.
             switch (position) {
                 case 0:
-                    holder1.txt_price1.setText("福利大放送，永久会员限时半价！");
-                    holder1.image_tuijian.setVisibility(View.VISIBLE);
+                    memberHolder.txt_price1.setText("福利大放送，永久会员限时半价！");
+                    memberHolder.image_tuijian.setVisibility(View.VISIBLE);
                     break;
                 case 1:
-                    holder1.txt_price1.setText("福利大放送，半年会员限时半价！");
+                    memberHolder.txt_price1.setText("福利大放送，半年会员限时半价！");
                     break;
                 case 2:
-                    holder1.txt_price1.setText("福利大放送，月度会员限时半价！");
+                    memberHolder.txt_price1.setText("福利大放送，月度会员限时半价！");
                     break;
             }
 
             // gid is taken while the selected row is bound, so getGid reflects the selection only
             // after that row has been bound.
             if(position == selectPos){
-                holder1.rv_item_parent.setBackground(mContext.getResources().getDrawable(R.drawable.vip_l));
+                memberHolder.rv_item_parent.setBackground(mContext.getResources().getDrawable(R.drawable.vip_l));
                 gid  = recyclerData.getGid();
             }else{
-                holder1.rv_item_parent.setBackground(mContext.getResources().getDrawable(R.drawable.vip_l_f));
+                memberHolder.rv_item_parent.setBackground(mContext.getResources().getDrawable(R.drawable.vip_l_f));
             }
 
             // onClick casts this tag to Integer, so it must be set on every bind.
-            holder1.itemView.setTag(position);
+            memberHolder.itemView.setTag(position);
         }
     }
     public int getGid(){
@@ -110,7 +110,7 @@ public class VipListAdapter extends RecyclerView.Adapter implements View.OnClick
     @Override
     public void onClick(View v) {
         if (onItemClickListener != null) {
-            onItemClickListener.onItemcLick(v, (Integer) v.getTag());
+            onItemClickListener.onItemClick(v, (Integer) v.getTag());
         }
     }
 

@@ -22,7 +22,7 @@ import io.virtualapp.R;
 public class SoundRecordView extends View {
 
     //圆心位置x,y坐标以及半径
-    private int circleWidth = px2dip(getContext(),210);
+    private int circleWidth = dip2px(getContext(),210);
     private int roundWidth;
     private int circleCenter;
     private int radius;
@@ -32,7 +32,7 @@ public class SoundRecordView extends View {
 
     //画笔
     private Paint paint;
-    private Paint mPaintText,mPaintText1;
+    private Paint mPaintText,mPaintLabel;
     private SweepGradient sweepGradient;
 
     //可控制背景色和进度色块
@@ -44,7 +44,7 @@ public class SoundRecordView extends View {
     private int textColor;
     private float textSize =40;
     //每个渐变色块占的角度
-    private float singlPoint = 9;
+    private float segmentAngle = 9;
     //渐变色块宽度对应的角度
     private float lineWidth = 2;
 
@@ -54,9 +54,9 @@ public class SoundRecordView extends View {
         return (int) (pxValue / fontScale + 0.5f);
     }
 
-    public static int px2dip(Context context, int pxValue) {
+    public static int dip2px(Context context, int dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (pxValue * scale + 0.5);
+        return (int) (dpValue * scale + 0.5);
     }
 
 
@@ -77,13 +77,13 @@ public class SoundRecordView extends View {
 
     private String textValue="00:00";
     private void init(){
-        roundWidth = this.px2dip(this.getContext(),20);
+        roundWidth = this.dip2px(this.getContext(),20);
         circleCenter =  circleWidth/2;
         // Half the stroke is subtracted so the ring stays inside circleWidth: width 420 and stroke
         // 40 give centre 210 and radius 190.
         radius = circleCenter - roundWidth/2;
         // 360/50 gives 7.2 degrees per segment.
-        singlPoint = 360f/maxColorNumber;
+        segmentAngle = 360f/maxColorNumber;
         roundBackgroundColor = getResources().getColor(R.color.colo_10);
         textColor = 0xFFFFFFFF;
         sweepGradientInit();
@@ -94,11 +94,11 @@ public class SoundRecordView extends View {
         mPaintText.setTextSize(textSize);
         mPaintText.setAntiAlias(true);
 
-         mPaintText1 =new Paint();
-        mPaintText1.setColor(textColor);
-        mPaintText1.setTextAlign(Paint.Align.CENTER);
-        mPaintText1.setTextSize(textSize);
-        mPaintText1.setAntiAlias(true);
+         mPaintLabel =new Paint();
+        mPaintLabel.setColor(textColor);
+        mPaintLabel.setTextAlign(Paint.Align.CENTER);
+        mPaintLabel.setTextSize(textSize);
+        mPaintLabel.setAntiAlias(true);
 
         paint =  new Paint();
         paint.setColor(roundBackgroundColor);
@@ -199,7 +199,7 @@ public class SoundRecordView extends View {
         // The time sits one text height above centre and the label one height below, both using
         // the height of the time text.
         canvas.drawText(textValue, circleCenter, circleCenter - getTextHeight(textValue,mPaintText), mPaintText);
-        canvas.drawText("录制时间", circleCenter, circleCenter + getTextHeight(textValue,mPaintText), mPaintText1);
+        canvas.drawText("录制时间", circleCenter, circleCenter + getTextHeight(textValue,mPaintText), mPaintLabel);
 
     }
 
@@ -212,8 +212,8 @@ public class SoundRecordView extends View {
         for(int i = 0;i < p;i++){
             // Each tick is a 2-degree arc at the end of its 7.2-degree slot, leaving a 5.2-degree
             // gap.
-            canvas.drawArc(oval,start+singlPoint-lineWidth,lineWidth,false,paint);
-            start += singlPoint;
+            canvas.drawArc(oval,start+segmentAngle-lineWidth,lineWidth,false,paint);
+            start += segmentAngle;
         }
     }
 
@@ -225,20 +225,20 @@ public class SoundRecordView extends View {
         for(int i = 0;i < p;i++){
             paint.setShader(sweepGradient);
             canvas.drawArc(oval,
-                    start+singlPoint-lineWidth,
+                    start+segmentAngle-lineWidth,
                     lineWidth,
                     false,
                     paint);
-            start += singlPoint;
+            start += segmentAngle;
         }
         canvas.restore();
     }
 
 
-    private int getTextWidth(String test,Paint p){
+    private int getTextWidth(String text,Paint p){
         Rect rect = new Rect();
         Paint paint = p;
-        paint.getTextBounds(test,0,test.length(),rect);
+        paint.getTextBounds(text,0,text.length(),rect);
         return rect.width();
     }
 
