@@ -103,7 +103,7 @@ public class Record1Activity extends VActivity implements View.OnClickListener,M
                     GET_RECODE_AUDIO);
         }
         mAudioRecoderUtils = new AudioRecoderUtils();
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         sound_view.setProgress(0);
         // Holds finished recordings. Play and upload only ever read index 0.
         beans = new ArrayList<>();
@@ -423,7 +423,7 @@ public class Record1Activity extends VActivity implements View.OnClickListener,M
                                 String name = simpleDateFormat.format(date);
                                 MakeBean user = new MakeBean();
                                 user.setName(name);
-                                user.setTit(qrData + "");
+                                user.setTit(qrData);
                                 user.save();
                                 NumBean maxIdNum = new NumBean();
                                 // Keeps at most one NumBean row: any existing rows are deleted

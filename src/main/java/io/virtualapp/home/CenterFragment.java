@@ -285,7 +285,7 @@ public class CenterFragment extends Fragment {
         builder.setView(view);
         // show() returns the dialog, which the button listener below needs in order to dismiss it.
         final AlertDialog dialog = builder.show();
-        TextView text_lx = (TextView) view.findViewById(R.id.text_lx);
+        TextView text_lx = view.findViewById(R.id.text_lx);
         if (contractBean != null) {
             text_lx.setText("客服" + contractBean.getTxt() + ":" + contractBean.getNum());
         }

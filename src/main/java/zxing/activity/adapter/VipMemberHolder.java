@@ -21,12 +21,12 @@ public class VipMemberHolder extends RecyclerView.ViewHolder {
     public  ImageView image_tuijian;
     public VipMemberHolder (View itemView) {
         super(itemView);
-        txt_monthvip1 =(TextView)itemView.findViewById(R.id.txt_monthvip1);
-        txt_youhui =(TextView)itemView.findViewById(R.id.txt_youhui);
-        rv_item_parent =(RelativeLayout)itemView.findViewById(R.id.rv_item_parent);
-        txt_monthvip2 =(TextView)itemView.findViewById(R.id.txt_monthvip2);
-        txt_price1 =(TextView)itemView.findViewById(R.id.txt_price1);
-        image_tuijian =(ImageView)itemView.findViewById(R.id.image_tuijian);
+        txt_monthvip1 =itemView.findViewById(R.id.txt_monthvip1);
+        txt_youhui =itemView.findViewById(R.id.txt_youhui);
+        rv_item_parent =itemView.findViewById(R.id.rv_item_parent);
+        txt_monthvip2 =itemView.findViewById(R.id.txt_monthvip2);
+        txt_price1 =itemView.findViewById(R.id.txt_price1);
+        image_tuijian =itemView.findViewById(R.id.image_tuijian);
     }
 
 

@@ -77,7 +77,7 @@ public class SoundRecordView extends View {
 
     private String textValue="00:00";
     private void init(){
-        roundWidth = this.dip2px(this.getContext(),20);
+        roundWidth = dip2px(getContext(),20);
         circleCenter =  circleWidth/2;
         // Half the stroke is subtracted so the ring stays inside circleWidth: width 420 and stroke
         // 40 give centre 210 and radius 190.
@@ -85,7 +85,7 @@ public class SoundRecordView extends View {
         // 360/50 gives 7.2 degrees per segment.
         segmentAngle = 360f/maxColorNumber;
         roundBackgroundColor = getResources().getColor(R.color.colo_10);
-        textColor = 0xFFFFFFFF;
+        textColor = Color.WHITE;
         sweepGradientInit();
 
         mPaintText =new Paint();
@@ -204,12 +204,11 @@ public class SoundRecordView extends View {
     }
 
     private void drawBackgroundScale(Canvas canvas){
-        int p = maxColorNumber;
         float start = -90;
         // The shared paint may still hold the gradient from drawScale; clearing it draws the
         // background ticks in the plain color.
         paint.setShader(null);
-        for(int i = 0;i < p;i++){
+        for(int i = 0;i < maxColorNumber;i++){
             // Each tick is a 2-degree arc at the end of its 7.2-degree slot, leaving a 5.2-degree
             // gap.
             canvas.drawArc(oval,start+segmentAngle-lineWidth,lineWidth,false,paint);
@@ -237,16 +236,14 @@ public class SoundRecordView extends View {
 
     private int getTextWidth(String text,Paint p){
         Rect rect = new Rect();
-        Paint paint = p;
-        paint.getTextBounds(text,0,text.length(),rect);
+        p.getTextBounds(text,0,text.length(),rect);
         return rect.width();
     }
 
     private int getTextHeight(String text,Paint p){
         Rect rect = new Rect();
-        Paint paint = p;
         // Tight glyph bounds of this text, not the font's line height.
-        paint.getTextBounds(text,0,text.length(),rect);
+        p.getTextBounds(text,0,text.length(),rect);
         return rect.height();
     }
     /**
